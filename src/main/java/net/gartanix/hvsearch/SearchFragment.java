@@ -58,15 +58,15 @@ public class SearchFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
 
         // Any other host is rejected with IllegalArgumentException before anything is set up.
-        if(!(k() instanceof BaseSearchActivity)) {
+        if(!(getActivity() instanceof BaseSearchActivity)) {
             throw new IllegalArgumentException();
         }
-        host = (BaseSearchActivity) k();
+        host = (BaseSearchActivity) getActivity();
 
         CharSequence[] actions = getResources().getTextArray(R.array.search_actions);
         CharSequence[] options = getResources().getTextArray(R.array.search_options);
-        ArrayAdapter<CharSequence> actionAdapter = new ArrayAdapter<>(l1(), R.layout.dropdown_item, actions);
-        ArrayAdapter<CharSequence> optionAdapter = new ArrayAdapter<>(l1(), R.layout.dropdown_item, options);
+        ArrayAdapter<CharSequence> actionAdapter = new ArrayAdapter<>(getContext(), R.layout.dropdown_item, actions);
+        ArrayAdapter<CharSequence> optionAdapter = new ArrayAdapter<>(getContext(), R.layout.dropdown_item, options);
         AutoCompleteTextView actionMenu =
                 (AutoCompleteTextView) ((TextInputLayout) view.findViewById(R.id.menu_action))
                         .getEditText();
@@ -77,7 +77,7 @@ public class SearchFragment extends Fragment {
         // must be effectively final.
         int[] action = new int[] { 0 };
         int[] option = new int[] { 0 };
-        SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(k());
+        SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(getActivity());
         // With defaults enabled, the saved default choice is preselected; otherwise the last
         // stored one is used.
         if(sp.getBoolean(PrefKeys.DEFAULT_ENABLED, false)) {
@@ -118,7 +118,7 @@ public class SearchFragment extends Fragment {
             public void afterTextChanged(Editable editable) {
                 // Whitespace-only text counts as empty, so show the error and block search.
                 if(editable.toString().trim().isEmpty()) {
-                    searchFrame.setError(Q(R.string.msg_empty_query));
+                    searchFrame.setError(getString(R.string.msg_empty_query));
                     searchButton.setEnabled(false);
                 }
                 else {
