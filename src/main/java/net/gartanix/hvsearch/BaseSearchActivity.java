@@ -18,7 +18,7 @@ public abstract class BaseSearchActivity extends androidx.appcompat.app.AppCompa
         sp.edit().putInt(PrefKeys.LAST_ACTION, option)
                 .putInt(PrefKeys.LAST_OPTION, action)
                 .apply();
-        // Set when the set-default checkbox changes; saving also turns defaults on.
+        // Follows the set-default checkbox; saving also turns defaults on.
         if(saveDefault)
             sp.edit().putBoolean(PrefKeys.DEFAULT_ENABLED, true)
                     .putInt(PrefKeys.DEFAULT_OPTION, option)
