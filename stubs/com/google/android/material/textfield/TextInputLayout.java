@@ -31,7 +31,7 @@ public class TextInputLayout extends LinearLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
         // A dropdown opens its whole list on a tap, as Material's exposed dropdown menu does.
-        if (getEditText() instanceof AutoCompleteTextView)
+        if(getEditText() instanceof AutoCompleteTextView)
             getEditText().setOnClickListener(v -> ((AutoCompleteTextView) v).showDropDown());
     }
 }
