@@ -37,7 +37,7 @@ public abstract class BaseSearchActivity extends androidx.appcompat.app.AppCompa
             case 2: url.append("py"); break;
             default: url.append("hv");
         }
-        url.append("/" + query);
+        url.append("/" + Uri.encode(query));
         new browser.BrowserIntent.Builder().build().launchUrl(this, Uri.parse(url.toString()));
         // Only SearchActivity closes after launching; other hosts stay open.
         if(this instanceof SearchActivity)

@@ -59,7 +59,7 @@ public class SearchActivityTest {
         prefs().edit().putBoolean(PrefKeys.DEFAULT_ENABLED, true)
                 .putInt(PrefKeys.DEFAULT_OPTION, 1).putInt(PrefKeys.DEFAULT_ACTION, 1).commit();
         SearchActivity atOnce = open(selected("nhân"));
-        assertEquals("https://hvdic.thivien.net/wnom/nhân", opened(atOnce));
+        assertEquals("https://hvdic.thivien.net/wnom/nh%C3%A2n", opened(atOnce));
         assertTrue(atOnce.isFinishing());
         // From the tile the form opens all the same.
         SearchActivity fromTile = open(selected("nhân").putExtra(PrefKeys.EXTRA_FROM_TILE, true));
