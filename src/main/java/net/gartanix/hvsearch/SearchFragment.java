@@ -43,15 +43,15 @@ public class SearchFragment extends Fragment {
     /**
      * Returns false so the editor action is not consumed and default handling still runs.
      */
-    private boolean onEditorSearch(EditText query, int[] action, int[] option, TextView textView, int id, KeyEvent keyEvent) {
+    private boolean onEditorSearch(EditText query, int[] option, int[] action, TextView textView, int id, KeyEvent keyEvent) {
         if(id == EditorInfo.IME_ACTION_SEARCH) {
-            host.search(query.getText().toString(), action[0], option[0]);
+            host.search(query.getText().toString(), option[0], action[0]);
         }
         return false;
     }
 
-    private void onSearchClick(EditText query, int[] action, int[] option, View view) {
-        host.search(query.getText().toString(), action[0], option[0]);
+    private void onSearchClick(EditText query, int[] option, int[] action, View view) {
+        host.search(query.getText().toString(), option[0], action[0]);
     }
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
