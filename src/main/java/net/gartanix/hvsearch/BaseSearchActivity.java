@@ -15,8 +15,8 @@ public abstract class BaseSearchActivity extends androidx.appcompat.app.AppCompa
     protected void search(String query, int option, int action) {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
 
-        sp.edit().putInt(PrefKeys.LAST_ACTION, option)
-                .putInt(PrefKeys.LAST_OPTION, action)
+        sp.edit().putInt(PrefKeys.LAST_OPTION, option)
+                .putInt(PrefKeys.LAST_ACTION, action)
                 .apply();
         // Follows the set-default checkbox; saving also turns defaults on.
         if(saveDefault)

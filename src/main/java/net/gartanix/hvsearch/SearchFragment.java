@@ -84,8 +84,8 @@ public class SearchFragment extends Fragment {
             action[0] = sp.getInt(PrefKeys.DEFAULT_ACTION, 0);
             option[0] = sp.getInt(PrefKeys.DEFAULT_OPTION, 0);
         } else {
-            action[0] = sp.getInt(PrefKeys.LAST_OPTION, 0);
-            option[0] = sp.getInt(PrefKeys.LAST_ACTION, 0);
+            action[0] = sp.getInt(PrefKeys.LAST_ACTION, 0);
+            option[0] = sp.getInt(PrefKeys.LAST_OPTION, 0);
         }
 
         // Indices are used unchecked, so a stored value outside the arrays throws. Text is set
