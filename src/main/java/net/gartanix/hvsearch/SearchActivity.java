@@ -51,12 +51,12 @@ public class SearchActivity extends BaseSearchActivity {
                 query.setText(searchString);
                 // Puts the cursor at the end of the prefilled text.
                 query.setSelection(searchString.length());
-                ((CheckBox) findViewById(R.id.checkbox_set_default)).setOnCheckedChangeListener(((buttonView, isChecked) -> saveDefault = isChecked));
+                ((CheckBox) findViewById(R.id.checkbox_set_default)).setOnCheckedChangeListener((buttonView, isChecked) -> saveDefault = isChecked);
             }
         } else {
             // Opened with no text at all, so show an empty form.
             setContentView(R.layout.activity_search);
-            ((CheckBox) findViewById(R.id.checkbox_set_default)).setOnCheckedChangeListener(((buttonView, isChecked) -> saveDefault = isChecked));
+            ((CheckBox) findViewById(R.id.checkbox_set_default)).setOnCheckedChangeListener((buttonView, isChecked) -> saveDefault = isChecked);
         }
     }
 }
