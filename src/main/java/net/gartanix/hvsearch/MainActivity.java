@@ -20,15 +20,15 @@ public class MainActivity extends BaseSearchActivity {
      * Stores the picked dropdown position as the default action index; apply() writes
      * asynchronously.
      */
-    private static void saveAction(SharedPreferences sp, AdapterView<?> adapterView, View view, int i, long l) {
-        sp.edit().putInt(PrefKeys.DEFAULT_ACTION, i).apply();
+    private static void saveAction(SharedPreferences sp, AdapterView<?> adapterView, View view, int position, long id) {
+        sp.edit().putInt(PrefKeys.DEFAULT_ACTION, position).apply();
     }
 
     /**
      * Same as saveAction, but for the default option index.
      */
-    private static void saveOption(SharedPreferences sp, AdapterView<?> adapterView, View view, int i, long l) {
-        sp.edit().putInt(PrefKeys.DEFAULT_OPTION, i).apply();
+    private static void saveOption(SharedPreferences sp, AdapterView<?> adapterView, View view, int position, long id) {
+        sp.edit().putInt(PrefKeys.DEFAULT_OPTION, position).apply();
     }
 
     @Override

@@ -32,12 +32,12 @@ public class SearchFragment extends Fragment {
 
     private BaseSearchActivity host;
 
-    private static void setAction(int[] action, AdapterView<?> adapterView, View view, int i, long l) {
-        action[0] = i;
+    private static void setAction(int[] action, AdapterView<?> adapterView, View view, int position, long id) {
+        action[0] = position;
     }
 
-    private static void setOption(int[] option, AdapterView<?> adapterView, View view, int i, long l) {
-        option[0] = i;
+    private static void setOption(int[] option, AdapterView<?> adapterView, View view, int position, long id) {
+        option[0] = position;
     }
 
     /**
